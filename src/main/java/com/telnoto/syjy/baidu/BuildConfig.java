@@ -1,0 +1,5 @@
+package com.telnoto.syjy.baidu;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
