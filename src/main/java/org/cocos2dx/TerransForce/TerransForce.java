@@ -2,6 +2,7 @@ package org.cocos2dx.TerransForce;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -142,6 +143,11 @@ public class TerransForce extends Cocos2dxActivity {
     
     public static void removeNotification(){
     	System.out.println("TFNotification.removeNotification()");
+    	Intent timer = new Intent(mNotificationObj, TFBroadcastReceiver.class);
+    	AlarmManager am = (AlarmManager) mNotificationObj.getSystemService(ALARM_SERVICE);
+    	am.cancel(PendingIntent.getBroadcast(mNotificationObj, 0, timer, PendingIntent.FLAG_UPDATE_CURRENT));
+    	NotificationManager nm = (NotificationManager) mNotificationObj.getSystemService(NOTIFICATION_SERVICE);
+    	nm.cancel(com.heitao.sdk.R.string.app_name);
     }
     
     @Override
