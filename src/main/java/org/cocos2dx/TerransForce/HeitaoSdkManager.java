@@ -374,7 +374,7 @@ public class HeitaoSdkManager {
 		//cpExtendInfo: CP本次交易的附加信息，用于在CP服务器给用户加元宝时带给CP服务器     CP自定义信息    非json格式，android无法解析
 		//customInfo:  扩展字段          CP自定义信息json格式    json格式
 		HTPayInfo payInfo = new HTPayInfo(price, rate, count,
-				fixedMoney, unitName, null, serverId, "", "",
+				fixedMoney, unitName, productId, serverId, "", "",
 				"", cpExtendInfo, customJsonObject.toString());
 		HTGameProxy.doPay(payInfo, mPayListener);
 	}

@@ -93,6 +93,7 @@ public class HeitaoSdkManagerTest {
 		assertEquals(300, HTGameProxy.payInfo.count);
 		assertEquals(1, HTGameProxy.payInfo.fixedMoney);
 		assertEquals("月卡", HTGameProxy.payInfo.unitName);
+		assertEquals("p1", HTGameProxy.payInfo.productId);
 		assertEquals("s1", HTGameProxy.payInfo.serverId);
 		assertEquals("order-1", HTGameProxy.payInfo.cpExtendInfo);
 		assertEquals("{\"is_pay_month\":\"1\"}", HTGameProxy.payInfo.customInfo);
