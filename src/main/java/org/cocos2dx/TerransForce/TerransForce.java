@@ -118,7 +118,7 @@ public class TerransForce extends Cocos2dxActivity {
 		long second = message.getMark();
 		// Here the mark is in seconds. Example: a mark of 60 fires at now + 60000 ms and, when
 		// repeating, every 60000 ms after that.
-		long valTime = System.currentTimeMillis()+second*1000;
+		long valTime = System.currentTimeMillis()+second*convert;
 		// The repeat count only chooses between a one-shot and a repeating alarm; repeating alarms
 		// do not stop after that many times.
 		if(message.getRepeatTimes() <=1){
@@ -126,7 +126,7 @@ public class TerransForce extends Cocos2dxActivity {
 			am.set(AlarmManager.RTC,valTime, pi);
 		}else{
 			Log.v("MyService", "alarmManager repeat");
-			am.setRepeating(AlarmManager.RTC,valTime,second*1000, pi);
+			am.setRepeating(AlarmManager.RTC,valTime,second*convert, pi);
 		}
     }
     
